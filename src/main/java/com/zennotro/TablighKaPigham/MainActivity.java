@@ -1792,6 +1792,37 @@ public class MainActivity extends AppCompatActivity {
             pageView.setCurlSpeed(70);
         } else if (Message.equals("33")) {
             List<Integer> pages_id = new ArrayList<Integer>();
+            pages_id.add(R.drawable.ts33);
+            pages_id.add(R.drawable.ts32);
+            pages_id.add(R.drawable.ts31);
+            pages_id.add(R.drawable.ts30);
+            pages_id.add(R.drawable.ts29);
+            pages_id.add(R.drawable.ts28);
+            pages_id.add(R.drawable.ts27);
+            pages_id.add(R.drawable.ts26);
+            pages_id.add(R.drawable.ts25);
+            pages_id.add(R.drawable.ts24);
+            pages_id.add(R.drawable.ts23);
+            pages_id.add(R.drawable.ts22);
+            pages_id.add(R.drawable.ts21);
+            pages_id.add(R.drawable.ts20);
+            pages_id.add(R.drawable.ts19);
+            pages_id.add(R.drawable.ts18);
+            pages_id.add(R.drawable.ts17);
+            pages_id.add(R.drawable.ts16);
+            pages_id.add(R.drawable.ts15);
+            pages_id.add(R.drawable.ts14);
+            pages_id.add(R.drawable.ts13);
+            pages_id.add(R.drawable.ts12);
+            pages_id.add(R.drawable.ts11);
+            pages_id.add(R.drawable.ts10);
+            pages_id.add(R.drawable.ts9);
+            pages_id.add(R.drawable.ts8);
+            pages_id.add(R.drawable.ts7);
+            pages_id.add(R.drawable.ts6);
+            pages_id.add(R.drawable.ts5);
+            pages_id.add(R.drawable.ts4);
+            pages_id.add(R.drawable.ts3);
             pages_id.add(R.drawable.ts2);
             pages_id.add(R.drawable.ts1);
             pages_id.add(R.drawable.ts48);
@@ -1813,6 +1844,7 @@ public class MainActivity extends AppCompatActivity {
             pageView.setCurlSpeed(70);
         } else if (Message.equals("34")) {
             List<Integer> pages_id = new ArrayList<Integer>();
+            pages_id.add(R.drawable.ts34);
             pages_id.add(R.drawable.ts33);
             pages_id.add(R.drawable.ts32);
             pages_id.add(R.drawable.ts31);
@@ -1860,38 +1892,6 @@ public class MainActivity extends AppCompatActivity {
             pages_id.add(R.drawable.ts37);
             pages_id.add(R.drawable.ts36);
             pages_id.add(R.drawable.ts35);
-            pages_id.add(R.drawable.ts34);
-            pages_id.add(R.drawable.ts33);
-            pages_id.add(R.drawable.ts32);
-            pages_id.add(R.drawable.ts31);
-            pages_id.add(R.drawable.ts30);
-            pages_id.add(R.drawable.ts29);
-            pages_id.add(R.drawable.ts28);
-            pages_id.add(R.drawable.ts27);
-            pages_id.add(R.drawable.ts26);
-            pages_id.add(R.drawable.ts25);
-            pages_id.add(R.drawable.ts24);
-            pages_id.add(R.drawable.ts23);
-            pages_id.add(R.drawable.ts22);
-            pages_id.add(R.drawable.ts21);
-            pages_id.add(R.drawable.ts20);
-            pages_id.add(R.drawable.ts19);
-            pages_id.add(R.drawable.ts18);
-            pages_id.add(R.drawable.ts17);
-            pages_id.add(R.drawable.ts16);
-            pages_id.add(R.drawable.ts15);
-            pages_id.add(R.drawable.ts14);
-            pages_id.add(R.drawable.ts13);
-            pages_id.add(R.drawable.ts12);
-            pages_id.add(R.drawable.ts11);
-            pages_id.add(R.drawable.ts10);
-            pages_id.add(R.drawable.ts9);
-            pages_id.add(R.drawable.ts8);
-            pages_id.add(R.drawable.ts7);
-            pages_id.add(R.drawable.ts6);
-            pages_id.add(R.drawable.ts5);
-            pages_id.add(R.drawable.ts4);
-            pages_id.add(R.drawable.ts3);
             pageView.setCurlView(pages_id);
             pageView.setCurlSpeed(70);
         } else if (Message.equals("35")) {
@@ -2479,6 +2479,8 @@ public class MainActivity extends AppCompatActivity {
             pageView.setCurlSpeed(70);
         } else if (Message.equals("46")) {
             List<Integer> pages_id = new ArrayList<Integer>();
+            pages_id.add(R.drawable.ts46);
+            pages_id.add(R.drawable.ts45);
             pages_id.add(R.drawable.ts44);
             pages_id.add(R.drawable.ts43);
             pages_id.add(R.drawable.ts42);
@@ -2525,8 +2527,6 @@ public class MainActivity extends AppCompatActivity {
             pages_id.add(R.drawable.ts1);
             pages_id.add(R.drawable.ts48);
             pages_id.add(R.drawable.ts47);
-            pages_id.add(R.drawable.ts46);
-            pages_id.add(R.drawable.ts45);
             pageView.setCurlView(pages_id);
             pageView.setCurlSpeed(70);
         } else if (Message.equals("47")) {
