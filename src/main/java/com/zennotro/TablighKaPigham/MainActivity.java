@@ -20,8 +20,8 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity {
 
     /**
-     * Player for the sy1 clip, created in onCreate and used by both the toggle listener and
-     * onBackPressed.
+     * Player for the sy1 clip, created in onCreate, used by both the toggle listener and
+     * onBackPressed, and released in onDestroy.
      */
     MediaPlayer msy1;
     /**
@@ -2655,6 +2655,16 @@ public class MainActivity extends AppCompatActivity {
         // An explicit intent naming the start class, carrying no extras.
         Intent i = new Intent(this, start.class);
         startActivity(i);
+    }
+
+    /**
+     * However the screen is left, the player's native resources go with it; a new visit creates
+     * its own player in onCreate.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        msy1.release();
     }
 
 }

@@ -50,7 +50,14 @@ public class ReaderTest {
     @Test
     public void opensAtTheNamedPage() {
         for (int page = 1; page <= 48; page++) {
-            assertEquals("message " + page, drawable("ts" + page), shownPage(open(String.valueOf(page))));
+            MainActivity activity = open(String.valueOf(page));
+            View view = activity.findViewById(R.id.pagecurl_view);
+            // down to ts1, then on from ts48: 48 pages, and a turn past the last one stays
+            for (int turn = 0; turn <= 48; turn++) {
+                int expected = Math.floorMod(page - 1 - Math.min(turn, 47), 48) + 1;
+                assertEquals("message " + page + ", turn " + turn, drawable("ts" + expected), shownPage(activity));
+                swipe(view, 100, 100);
+            }
         }
     }
 
@@ -79,16 +86,10 @@ public class ReaderTest {
         swipe(view, 100, 100);
         assertEquals(R.drawable.ts4, shownPage(activity));
 
-        // at either end of the list the page stays
+        // at the start of the list the page stays
         swipe(view, 20, 300);
         swipe(view, 20, 300);
         assertEquals(R.drawable.ts5, shownPage(activity));
-        activity = open("48");
-        view = activity.findViewById(R.id.pagecurl_view);
-        for (int i = 0; i < 48; i++) {
-            swipe(view, 300, 20);
-        }
-        assertEquals(R.drawable.ts1, shownPage(activity));
     }
 
     @Test
