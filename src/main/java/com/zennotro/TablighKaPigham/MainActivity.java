@@ -43,9 +43,9 @@ public class MainActivity extends AppCompatActivity {
         // listener and by onBackPressed.
         msy1 = MediaPlayer.create(this, R.raw.sy1);
 
-        // The cast assumes R.id.toggleButton in activity_main is a ToggleButton; any other view
+        // The lookup assumes R.id.toggleButton in activity_main is a ToggleButton; any other view
         // type there throws ClassCastException here.
-        playpause = (ToggleButton) findViewById(R.id.toggleButton);
+        playpause = findViewById(R.id.toggleButton);
 
         // The listener reads the playpause field rather than v. Both refer to the same button,
         // since this listener is attached only to it.
@@ -76,9 +76,9 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        // The cast assumes R.id.pagecurl_view in activity_main is a PageCurlView; any other view
+        // The lookup assumes R.id.pagecurl_view in activity_main is a PageCurlView; any other view
         // type there throws ClassCastException here.
-        PageCurlView pageView = (PageCurlView) findViewById(R.id.pagecurl_view);
+        PageCurlView pageView = findViewById(R.id.pagecurl_view);
 
         Intent intent = getIntent();
         // Precondition: the launching intent carries a "message" string extra holding a page

@@ -24,7 +24,7 @@ public class start extends AppCompatActivity {
             pages[i] = String.valueOf(i + 1);
         }
 
-        ListView list = (ListView) findViewById(R.id.pages);
+        ListView list = findViewById(R.id.pages);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, pages));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

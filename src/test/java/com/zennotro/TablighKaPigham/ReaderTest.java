@@ -63,7 +63,7 @@ public class ReaderTest {
 
     @Test
     public void aMessageOfNoPageShowsNothing() {
-        PageCurlView view = (PageCurlView) open("49").findViewById(R.id.pagecurl_view);
+        PageCurlView view = open("49").findViewById(R.id.pagecurl_view);
         assertNull(view.getBackground());
         swipe(view, 300, 20);
         assertNull(view.getBackground());
@@ -95,7 +95,7 @@ public class ReaderTest {
     @Test
     public void theToggleStartsAndPausesTheClip() {
         MainActivity activity = open("1");
-        ToggleButton toggle = (ToggleButton) activity.findViewById(R.id.toggleButton);
+        ToggleButton toggle = activity.findViewById(R.id.toggleButton);
         ShadowMediaPlayer player = Shadow.extract(activity.msy1);
 
         toggle.performClick();

@@ -27,7 +27,7 @@ public class StartTest {
     @Test
     public void choosingAPageOpensTheReaderThere() {
         start launcher = Robolectric.buildActivity(start.class).setup().get();
-        ListView list = (ListView) launcher.findViewById(R.id.pages);
+        ListView list = launcher.findViewById(R.id.pages);
         assertEquals(48, list.getCount());
         shadowOf(list).performItemClick(6);
 
