@@ -80,10 +80,9 @@ public class MainActivity extends AppCompatActivity {
         // type there throws ClassCastException here.
         PageCurlView pageView = findViewById(R.id.pagecurl_view);
 
-        Intent intent = getIntent();
         // Precondition: the launching intent carries a "message" string extra holding a page
         // number from "1" to "48" in plain decimal, with no padding or spaces.
-        String Message = intent.getExtras().getString("message");
+        String Message = getIntent().getExtras().getString("message");
 
         // The branches build page lists that count down and jump from ts1 to ts48. For "3" the
         // list is ts3, ts2, ts1, ts48, ts47 and so on down to ts4. The test is plain string
@@ -2653,8 +2652,7 @@ public class MainActivity extends AppCompatActivity {
         // position.
         msy1.pause();
         // An explicit intent naming the start class, carrying no extras.
-        Intent i = new Intent(this, start.class);
-        startActivity(i);
+        startActivity(new Intent(this, start.class));
     }
 
     /**
